@@ -250,16 +250,16 @@ public class Game extends Canvas {
 	 */
 	private void initEntities() {
 
+		// create the player and place it near the top center of the screen
+		player = new PlayerEntity(this, "sprites/up.png", (gameWidth/2) - 25, (gameHeight/2) - 256);
+		entities.add(player);
+		
 		//Start loading the level
 		try {
 			this.loadTiles();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		
-		// create the player and place it near the top center of the screen
-		player = new PlayerEntity(this, "sprites/up.png", (gameWidth/2) - 25, (gameHeight/2) - 256);
-		entities.add(player);
 	}
 	
 	/**Initialize the Guard Entities */
@@ -553,7 +553,7 @@ public class Game extends Canvas {
 			}
 			
 			// cycle round asking each entity to move itself
-			if((isOnLoadingScreen == false && isOnInstructionsScreen == false && isOnMiniMap == false) && isDialogBoxOn[levelX - 96][levelY] == false || isDialogBox[levelX - 96][levelY] == false) {
+			if((isOnLoadingScreen == false && isOnInstructionsScreen == false && isOnMiniMap == false) && (isDialogBoxOn[levelX - 96][levelY] == false || isDialogBox[levelX - 96][levelY] == false)) {
 				for (int i=0;i<entities.size();i++) {
 					Entity entity = (Entity) entities.get(i);
 					
