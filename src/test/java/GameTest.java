@@ -62,14 +62,15 @@ class GameTest {
 	@Test
 	void wallsBlockAndDoorwaysLeadOn() throws InterruptedException {
 		begin();
-		// c1's bottom wall stops the player walking left out of the doorway
-		d.hold(KeyEvent.VK_A, () -> d.player().getX() < 452);
-		d.holdFor(KeyEvent.VK_A, 500);
-		assertTrue(d.player().getX() >= 440, "walked through the wall to " + d.player().getX());
-		assertEquals('c', game.levelX);
 		// the top doorway leads up into c2, entering at its bottom
 		d.hold(KeyEvent.VK_W, () -> game.levelY == 2);
 		assertEquals('c', game.levelX);
 		assertEquals(615, d.player().getY());
+		// c2's bottom wall stops the player walking left out of the doorway
+		d.hold(KeyEvent.VK_E, () -> !dialogOn()[3][2]);
+		d.hold(KeyEvent.VK_A, () -> d.player().getX() < 452);
+		d.holdFor(KeyEvent.VK_A, 500);
+		assertTrue(d.player().getX() >= 440, "walked through the wall to " + d.player().getX());
+		assertEquals('c', game.levelX);
 	}
 }
