@@ -35,7 +35,13 @@ class GameTest {
 	/** ENTER on the title screen, then E closes c1's dialog */
 	void begin() {
 		d.hold(KeyEvent.VK_ENTER, () -> game.levelY == 1);
-		d.hold(KeyEvent.VK_E, () -> !dialogOn()[3][1]);
+		closeDialog();
+	}
+
+	/** E closes the dialog box of the room, once it shows */
+	void closeDialog() {
+		GameDriver.waitFor(() -> dialogOn()[game.levelX - 96][game.levelY]);
+		d.hold(KeyEvent.VK_E, () -> !dialogOn()[game.levelX - 96][game.levelY]);
 	}
 
 	@Test
@@ -67,7 +73,7 @@ class GameTest {
 		assertEquals('c', game.levelX);
 		assertEquals(615, d.player().getY());
 		// c2's bottom wall stops the player walking left out of the doorway
-		d.hold(KeyEvent.VK_E, () -> !dialogOn()[3][2]);
+		closeDialog();
 		d.hold(KeyEvent.VK_A, () -> d.player().getX() < 452);
 		d.holdFor(KeyEvent.VK_A, 500);
 		assertTrue(d.player().getX() >= 440, "walked through the wall to " + d.player().getX());
