@@ -20,4 +20,16 @@ class EntityTest {
 		assertFalse(tile.collidesWith(new GuardEntity(null, "sprites/guard.gif", 32, 0)));
 		assertFalse(new GuardEntity(null, "sprites/guard.gif", 0, 32).collidesWith(tile));
 	}
+
+	@Test
+	void guardsAndSpotlightsBounceAtTheirBounds() {
+		Entity[] movers = {new GuardEntity(null, "sprites/guard.gif", 880, 5), new LightEntity(null, "sprites/spotlight.gif", 730, 45)};
+		for (Entity mover : movers) {
+			mover.dx = 50;
+			mover.dy = -50;
+			mover.move(10);
+			assertEquals(-50, mover.dx);
+			assertEquals(50, mover.dy);
+		}
+	}
 }

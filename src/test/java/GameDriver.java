@@ -90,23 +90,43 @@ class GameDriver {
 		}
 	}
 
-	/** Stops the loop, lets the test set up the game, enters the room as the game does, and runs the loop again */
-	void jump(char levelX, int levelY, Runnable setUp) throws InterruptedException {
+	/** Stops the loop, lets the test change the game, and runs the loop again */
+	void pause(Runnable change) throws InterruptedException {
 		stop();
-		set("isOnLoadingScreen", false);
-		game.levelX = levelX;
-		game.levelY = levelY;
-		setUp.run();
-		game.changeLevel("");
+		change.run();
 		set("gameRunning", true);
 		loop = new Thread(game::gameLoop);
 		loop.setDaemon(true);
 		loop.start();
 	}
 
+	/** Begins in a room as the game enters one, its dialog box already seen */
+	void jump(char levelX, int levelY, Runnable setUp) throws InterruptedException {
+		pause(() -> {
+			set("isOnLoadingScreen", false);
+			((boolean[][]) get("hasBeenOnLevel"))[levelX - 96][levelY] = true;
+			((boolean[][]) get("isDialogBoxOn"))[levelX - 96][levelY] = false;
+			game.levelX = levelX;
+			game.levelY = levelY;
+			setUp.run();
+			game.changeLevel("");
+		});
+	}
+
+	/** Puts the player at a place */
+	Runnable at(int x, int y) {
+		return () -> {
+			player().x = x;
+			player().y = y;
+		};
+	}
+
+	/** Stops the loop; again while it runs on, for a restart sets it running */
 	void stop() throws InterruptedException {
-		set("gameRunning", false);
-		loop.join(10000);
+		while (loop.isAlive()) {
+			set("gameRunning", false);
+			loop.join(100);
+		}
 	}
 
 	void close() throws InterruptedException {
