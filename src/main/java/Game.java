@@ -615,8 +615,8 @@ public class Game extends Canvas {
 							Entity tileEntity = (Entity) tileEntities.get(i);
 							tileEntity.draw(g);
 							j--;
-						} catch (Exception e) { //If drawing fails, retry the tile instead of crashing
-							j++;
+						} catch (Exception e) { //If drawing fails, leave the tile to the next frame instead of crashing
+							j--;
 						}
 					}
 				}
@@ -900,9 +900,9 @@ public class Game extends Canvas {
 				g.drawString("Press 'ESC' to exit.", (gameWidth-(g.getFontMetrics().stringWidth("Press 'ESC' to exit.")))/2, 370);
 			}
 			
-			//Health is being drained if not in menu
-			if(isOnLoadingScreen == false && isOnInstructionsScreen == false && lost == false && isDialogBoxOn[levelX - 96][levelY] == false && isOnMiniMap == false) {
-				health--;
+			//Health is being drained by the time passed (ms) if not in menu
+			if(isOnLoadingScreen == false && isOnInstructionsScreen == false && lost == false && won == false && isDialogBoxOn[levelX - 96][levelY] == false && isOnMiniMap == false) {
+				health -= delta;
 			}
 			
 			//Open up Mini-Map
@@ -1119,6 +1119,7 @@ public class Game extends Canvas {
 		entities.clear();
 		removeEntities.clear();
 		tileEntities.clear();
+		guard6Entities.clear(); guard7Entities.clear();
 		lives.clear();
 		
 		//Reset Lives and Booleans

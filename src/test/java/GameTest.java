@@ -243,6 +243,12 @@ class GameTest {
 	void healthDrainsAndEachEmptyBarCostsAHeartUntilTheLast() throws InterruptedException {
 		begin();
 		GameDriver.waitFor(() -> stat("health") < 119000);
+		// one a millisecond, however fast the frames come
+		int health = stat("health");
+		long start = System.currentTimeMillis();
+		Thread.sleep(1500);
+		long drained = health - stat("health") - (System.currentTimeMillis() - start);
+		assertTrue(Math.abs(drained) < 250, "drained " + drained + " ms more than the time passed");
 		for (int left = 2; left >= 0; left--) {
 			int hearts = left;
 			d.pause(() -> d.set("health", 2400));
@@ -257,13 +263,22 @@ class GameTest {
 
 	@Test
 	void homeroomWinsWithTheKidsSavedAndEnterStartsOver() throws InterruptedException {
+		// guards left in the dungeon
+		d.jump('d', 6, () -> {});
 		d.jump('a', 8, () -> d.set("savedKids", true));
 		GameDriver.waitFor(() -> is("won"));
+		// health holds behind the end screen
+		d.pause(() -> d.set("health", 2400));
+		Thread.sleep(300);
+		assertEquals(3, list("lives").size());
 		d.hold(KeyEvent.VK_ENTER, () -> is("isOnLoadingScreen"));
 		d.pause(() -> {
 			assertEquals(0, game.levelY);
 			assertFalse(is("won"));
 		});
+		// the dungeon's guards come back once, not on top of those left
+		d.jump('d', 6, () -> {});
+		assertEquals(20, list("guard6Entities").size());
 		d.jump('a', 8, () -> {});
 		GameDriver.waitFor(() -> is("lostOnA8"));
 		assertTrue(is("lost"));
