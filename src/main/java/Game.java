@@ -340,7 +340,7 @@ public class Game extends Canvas {
 		char ch = 0;
 		//Goes through each letter/position in the text file to find and construct tiles of each segment of the level
 		for (int y = 0; y < height; y++) {
-			String line = (String) lines.get(y);
+			String line = lines.get(y);
 			for (int x = 0; x < line.length(); x++) {
 				ch = line.charAt(x);
 				
@@ -555,7 +555,7 @@ public class Game extends Canvas {
 			// cycle round asking each entity to move itself
 			if((isOnLoadingScreen == false && isOnInstructionsScreen == false && isOnMiniMap == false) && (isDialogBoxOn[levelX - 96][levelY] == false || isDialogBox[levelX - 96][levelY] == false)) {
 				for (int i=0;i<entities.size();i++) {
-					Entity entity = (Entity) entities.get(i);
+					Entity entity = entities.get(i);
 					
 					entity.move(delta);
 				}
@@ -563,7 +563,7 @@ public class Game extends Canvas {
 				if(levelX == 'd' && levelY == 6) {
 					//Goes through each Guard entity on level D6 to move them
 					for (int i=0;i<guard6Entities.size();i++) {
-						Entity guard6 = (Entity) guard6Entities.get(i);
+						Entity guard6 = guard6Entities.get(i);
 						
 						guard6.move(delta);
 					}
@@ -572,7 +572,7 @@ public class Game extends Canvas {
 				else if(levelX == 'd' && levelY == 7) {
 					//Goes through each Guard entity on level D7 to move them
 					for (int i=0;i<guard7Entities.size();i++) {
-						Entity guard7 = (Entity) guard7Entities.get(i);
+						Entity guard7 = guard7Entities.get(i);
 						
 						guard7.move(delta);
 					}
@@ -581,7 +581,7 @@ public class Game extends Canvas {
 				else if(levelX == 'a' && levelY == 5) {
 					//Goes through each Light entity on level the maze to move them
 					for (int i=0;i<light5Entities.size();i++) {
-						Entity light5 = (Entity) light5Entities.get(i);
+						Entity light5 = light5Entities.get(i);
 						
 						light5.move(delta);
 					}
@@ -590,7 +590,7 @@ public class Game extends Canvas {
 				else if(levelX == 'a' && levelY == 6) {
 					//Goes through each Light entity on level the maze to move them
 					for (int i=0;i<light6Entities.size();i++) {
-						Entity light6 = (Entity) light6Entities.get(i);
+						Entity light6 = light6Entities.get(i);
 						
 						light6.move(delta);
 					}
@@ -599,7 +599,7 @@ public class Game extends Canvas {
 				else if(levelX == 'a' && levelY == 7) {
 					//Goes through each Light entity on level the maze to move them
 					for (int i=0;i<light7Entities.size();i++) {
-						Entity light7 = (Entity) light7Entities.get(i);
+						Entity light7 = light7Entities.get(i);
 						
 						light7.move(delta);
 					}
@@ -612,7 +612,7 @@ public class Game extends Canvas {
 					int j = 0;
 					while(j >= 0) {
 						try {
-							Entity tileEntity = (Entity) tileEntities.get(i);
+							Entity tileEntity = tileEntities.get(i);
 							tileEntity.draw(g);
 							j--;
 						} catch (Exception e) { //If drawing fails, leave the tile to the next frame instead of crashing
@@ -624,7 +624,7 @@ public class Game extends Canvas {
 
 			// cycle round drawing all the entities we have in the game
 			for (int i=0;i<entities.size();i++) {
-				Entity entity = (Entity) entities.get(i);
+				Entity entity = entities.get(i);
 				
 				entity.draw(g);
 			}
@@ -633,7 +633,7 @@ public class Game extends Canvas {
 			if(levelX == 'd' && (levelY == 6 || levelX == '\u0007')) {
 				//Goes through each Guard entity on level D6 to draw them
 				for (int i=0;i<guard6Entities.size();i++) {
-					Entity guard6 = (Entity) guard6Entities.get(i);
+					Entity guard6 = guard6Entities.get(i);
 					
 					guard6.draw(g);
 				}
@@ -642,7 +642,7 @@ public class Game extends Canvas {
 			else if(levelX == 'd' && levelY == 7) {
 				//Goes through each Guard entity on level D7 to draw them
 				for (int i=0;i<guard7Entities.size();i++) {
-					Entity guard7 = (Entity) guard7Entities.get(i);
+					Entity guard7 = guard7Entities.get(i);
 					
 					guard7.draw(g);
 				}
@@ -651,7 +651,7 @@ public class Game extends Canvas {
 			else if(levelX == 'a' && levelY == 5) {
 				//Goes through each Light entity on level the maze to draw them
 				for (int i=0;i<light5Entities.size();i++) {
-					Entity light5 = (Entity) light5Entities.get(i);
+					Entity light5 = light5Entities.get(i);
 					
 					light5.draw(g);
 				}
@@ -660,7 +660,7 @@ public class Game extends Canvas {
 			else if(levelX == 'a' && levelY == 6) {
 				//Goes through each Light entity on level the maze to draw them
 				for (int i=0;i<light6Entities.size();i++) {
-					Entity light6 = (Entity) light6Entities.get(i);
+					Entity light6 = light6Entities.get(i);
 					
 					light6.draw(g);
 				}
@@ -669,7 +669,7 @@ public class Game extends Canvas {
 			else if(levelX == 'a' && levelY == 7) {
 				//Goes through each Light entity on level the maze to draw them
 				for (int i=0;i<light7Entities.size();i++) {
-					Entity light7 = (Entity) light7Entities.get(i);
+					Entity light7 = light7Entities.get(i);
 					
 					light7.draw(g);
 				}
@@ -677,7 +677,7 @@ public class Game extends Canvas {
 			
 			//Display Lives
 			for (int i=0;i<lives.size();i++) {
-				Lives life = (Lives) lives.get(i);
+				Lives life = lives.get(i);
 				
 				life.draw(g);
 			}
@@ -696,8 +696,8 @@ public class Game extends Canvas {
 			// occurred
 			for (int i=0;i<entities.size();i++) {
 				for (int j=0;j<guard6Entities.size();j++) {
-					Entity me = (Entity) entities.get(i);
-					Entity him = (Entity) guard6Entities.get(j);
+					Entity me = entities.get(i);
+					Entity him = guard6Entities.get(j);
 					
 					if (me.collidesWith(him)) {
 						me.collidedWith(him);
@@ -705,8 +705,8 @@ public class Game extends Canvas {
 					}
 				}
 				for (int j=0;j<guard7Entities.size();j++) {
-					Entity me = (Entity) entities.get(i);
-					Entity him = (Entity) guard7Entities.get(j);
+					Entity me = entities.get(i);
+					Entity him = guard7Entities.get(j);
 					
 					if (me.collidesWith(him) && levelX == 'd' && levelY == 7) {
 						me.collidedWith(him);
@@ -714,8 +714,8 @@ public class Game extends Canvas {
 					}
 				}
 				for (int j=0;j<light5Entities.size();j++) {
-					Entity me = (Entity) entities.get(i);
-					Entity him = (Entity) light5Entities.get(j);
+					Entity me = entities.get(i);
+					Entity him = light5Entities.get(j);
 					
 					if (me.collidesWith(him)) {
 						me.collidedWith(him);
@@ -723,8 +723,8 @@ public class Game extends Canvas {
 					}
 				}
 				for (int j=0;j<light6Entities.size();j++) {
-					Entity me = (Entity) entities.get(i);
-					Entity him = (Entity) light6Entities.get(j);
+					Entity me = entities.get(i);
+					Entity him = light6Entities.get(j);
 					
 					if (me.collidesWith(him)) {
 						me.collidedWith(him);
@@ -732,8 +732,8 @@ public class Game extends Canvas {
 					}
 				}
 				for (int j=0;j<light7Entities.size();j++) {
-					Entity me = (Entity) entities.get(i);
-					Entity him = (Entity) light7Entities.get(j);
+					Entity me = entities.get(i);
+					Entity him = light7Entities.get(j);
 					
 					if (me.collidesWith(him)) {
 						me.collidedWith(him);
@@ -758,7 +758,7 @@ public class Game extends Canvas {
 			// their personal logic should be considered.
 			if (logicRequiredThisLoop) {
 				for (int i=0;i<entities.size();i++) {
-					Entity entity = (Entity) entities.get(i);
+					Entity entity = entities.get(i);
 					entity.doLogic();
 				}
 				
