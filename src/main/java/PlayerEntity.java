@@ -29,7 +29,7 @@ public class PlayerEntity extends Entity {
 			game.changeLevel("left");
 			return;
 		}
-		if ((dx > 0) && (x > (1024 - (playerSize /2))))  {
+		if ((dx > 0) && (x > (game.gameWidth - (playerSize /2))))  {
 			game.changeLevel("right");
 			return;
 		}
@@ -37,14 +37,14 @@ public class PlayerEntity extends Entity {
 			game.changeLevel("up");
 			return;
 		}
-		if ((dy > 0) && (y > (640 - (playerSize /2))))  {
+		if ((dy > 0) && (y > (game.gameHeight - (playerSize /2))))  {
 			game.changeLevel("down");
 			return;
 		}
 		
 		for (int i = 0 ; i < obstacles.size(); i++) {
-			int obstacleX = (32*obstacles.get(i)[0]);
-			int obstacleY = (32*obstacles.get(i)[1]);
+			int obstacleX = (tileSize*obstacles.get(i)[0]);
+			int obstacleY = (tileSize*obstacles.get(i)[1]);
 			
 			//moving left
 			if ((dx < 0) && (x < (obstacleX + tileSize)) && (x > (obstacleX + (tileSize/2))) && (y > (obstacleY - playerSize + 1)) && (y < (obstacleY + tileSize - 1))) {
@@ -71,8 +71,8 @@ public class PlayerEntity extends Entity {
 		
 		
 		for (int j = 0; j < pickupables.size(); j++) {
-			int pickupableX = (32*pickupables.get(j)[0]);
-			int pickupableY = (32*pickupables.get(j)[1]);
+			int pickupableX = (tileSize*pickupables.get(j)[0]);
+			int pickupableY = (tileSize*pickupables.get(j)[1]);
 			if (((x < pickupableX + 2*tileSize) && (x > pickupableX - tileSize - playerSize)) && ((y < pickupableY + 2*tileSize) && (y > pickupableY - tileSize - playerSize))) {
 				if (j == 0) {
 					shouldIncreaseKey = true;
@@ -148,8 +148,8 @@ public class PlayerEntity extends Entity {
 			game.removeEntity(other);
 		}
 		if (game.levelY >= 5 && game.levelX == 'a' && other instanceof LightEntity) {
-			x = (1024 - 64);
-			y = ((640/2) - (playerSize/2));
+			x = (game.gameWidth - 64);
+			y = ((game.gameHeight/2) - (playerSize/2));
 			game.loseLife();
 			game.changeLevel("");
 		}
