@@ -630,7 +630,7 @@ public class Game extends Canvas {
 			}
 			
 			//If on level D6
-			if(levelX == 'd' && (levelY == 6 || levelX == '\u0007')) {
+			if(levelX == 'd' && levelY == 6) {
 				//Goes through each Guard entity on level D6 to draw them
 				for (int i=0;i<guard6Entities.size();i++) {
 					Entity guard6 = guard6Entities.get(i);
