@@ -11,7 +11,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of ../shared/jobs.md, through the game as Game.main joins it */
+/** One test for each thing the game offers a player, through the game as Game.main joins it */
 class GameTest {
 
 	GameDriver d;
