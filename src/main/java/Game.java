@@ -609,15 +609,10 @@ public class Game extends Canvas {
 			// Draw the tiles back to front
 			if(isOnLoadingScreen == false && isOnInstructionsScreen == false) {
 				for (int i=0;i<tileEntities.size();i++) {
-					int j = 0;
-					while(j >= 0) {
-						try {
-							Entity tileEntity = tileEntities.get(i);
-							tileEntity.draw(g);
-							j--;
-						} catch (Exception e) { //If drawing fails, leave the tile to the next frame instead of crashing
-							j--;
-						}
+					try {
+						Entity tileEntity = tileEntities.get(i);
+						tileEntity.draw(g);
+					} catch (Exception e) { //If drawing fails, leave the tile to the next frame instead of crashing
 					}
 				}
 			}
